@@ -1,0 +1,11 @@
+package ly.img.android.pesdk.backend.operator.rox.saver
+
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerBindable
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
+
+class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure6 (private val bindable: StateHandlerBindable) : () -> StateObservable {
+
+    override fun invoke(): StateObservable = bindable.stateHandler.getStateModel(TrimSettings::class.java)
+
+}
