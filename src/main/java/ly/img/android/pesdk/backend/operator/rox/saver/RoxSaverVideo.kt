@@ -103,7 +103,7 @@ class RoxSaverVideo(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOper
     override fun processChunk(iterationStep: Int): ProcessResult {
         val trimEnd = (trimSettings.endTimeInNanoseconds.takeIf { it > 0 }
                 ?: videoState.durationInMicroseconds * 1000)
-                .butMin(1)
+                .minus(trimSettings.startTimeInNanoseconds).butMin(1)
 
         // fast frame copier
         if (videoEncoder.fastTrimMode) {

@@ -1,0 +1,3 @@
+package ly.img.android.pesdk.backend.model.state.manager
+
+abstract class Settings<T : Settings<T>> : StateObservable()
