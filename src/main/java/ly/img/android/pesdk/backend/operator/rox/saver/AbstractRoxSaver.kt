@@ -2,14 +2,15 @@ package ly.img.android.pesdk.backend.operator.rox.saver
 
 import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerBindable
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 
-abstract class AbstractRoxSaver(private val saveOperation: RoxSaveOperation) {
+abstract class AbstractRoxSaver(private val saveOperation: RoxSaveOperation) : StateHandlerBindable {
     enum class ProcessResult { INIT_PHASE, PROCESSING, DONE }
 
     class SetupInit<T>(init: () -> T) : Lazy<T> by lazy(init)
 
-    val stateHandler get() = saveOperation.stateHandler
+    override val stateHandler get() = saveOperation.stateHandler
 
     protected abstract fun startExport()
     protected abstract fun startChunkBench()

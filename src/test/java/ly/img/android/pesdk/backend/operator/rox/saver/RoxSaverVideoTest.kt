@@ -48,4 +48,10 @@ class RoxSaverVideoTest {
         for (k in 0..9) assertArrayEquals(VideoSource(sourcePath).frame(10 + k)!!.pixels, video.frame(k)!!.pixels)
         assertTrue(File(outputPath).readLines()[0].contains("XBITRATE=1280 "))
     }
+
+    @Test
+    fun closureResolvesTheModelOfTheSaversSettingsList() {
+        assertSame(settingsList.getSettingsModel(TrimSettings::class.java),
+                RoxSaverVideoSpecialInlinedStateHandlerResolveClosure6(RoxSaverVideo(operation))())
+    }
 }
