@@ -14,7 +14,7 @@ class VideoState : StateObservable() {
     }
 
     val hasNextFrame get() = presentationTimeInNanoseconds.let {
-        trimSettings.endTimeInNanoseconds.let { end -> end == 0L || it < end } && it < durationInMicroseconds * 1000
+        trimSettings.endTimeInNanoseconds.let { end -> end <= 0L || it < end } && it < durationInMicroseconds * 1000
     }
 
     fun wantNextFrame() {
