@@ -66,7 +66,7 @@ class RoxSaverVideo(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOper
             exportWidth = transformSettings.aspectConfig.cropWidth
             exportHeight = transformSettings.aspectConfig.cropHeight
         } else if (videoSaveSettings.exportSize.isZero) {
-            val roxCrop = showState.getCropRegion(MultiRect.obtain()) as MultiRect
+            val roxCrop = showState.getCropRegion(MultiRect.obtain())
             exportWidth = roxCrop.width.roundToInt()
             exportHeight = roxCrop.height.roundToInt()
             roxCrop.recycle()
@@ -117,7 +117,7 @@ class RoxSaverVideo(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOper
         }
 
         if (videoState.hasNextFrame) {
-            val roxCrop = showState.getCropRegion(MultiRect.obtain()) as MultiRect
+            val roxCrop = showState.getCropRegion(MultiRect.obtain())
             val tempTexture = requestTile(roxCrop)
             roxCrop.recycle()
 
