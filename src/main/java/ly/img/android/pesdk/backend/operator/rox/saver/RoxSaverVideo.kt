@@ -101,7 +101,7 @@ class RoxSaverVideo(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOper
 
     @Keep
     override fun processChunk(iterationStep: Int): ProcessResult {
-        val trimEnd = (trimSettings.endTimeInNanoseconds.takeIf { it > 0 }
+        val trimDuration = (trimSettings.endTimeInNanoseconds.takeIf { it > 0 }
                 ?: videoState.durationInMicroseconds * 1000)
                 .minus(trimSettings.startTimeInNanoseconds).butMin(1)
 
@@ -112,7 +112,7 @@ class RoxSaverVideo(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOper
                 if (passed < 0) {
                     return ProcessResult.DONE
                 }
-                progressState.setExportProgress(0, trimEnd, passed)
+                progressState.setExportProgress(0, trimDuration, passed)
             }
         }
 
@@ -123,7 +123,7 @@ class RoxSaverVideo(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOper
 
             if (tempTexture != null) {
                 previewTexture = tempTexture
-                progressState.setExportProgress(0, trimEnd,
+                progressState.setExportProgress(0, trimDuration,
                         videoState.presentationTimeInNanoseconds - trimSettings.startTimeInNanoseconds)
                 videoEncoder.addFrame(tempTexture)
                 // Mark current frame as done. and request next one.
